@@ -614,6 +614,7 @@ public class Actions {
     	menu.add( makeMenuItem("view","full") );
     	menu.add( makeMenuItem("view","fullmovie") );
     	menu.add( makeMenuItem("view","movie") );
+    	menu.add( sorter );
     	menu.addSeparator();
 		
 		ViewerPreferences.makeViewMenu( frame, menu  );
