@@ -3,6 +3,8 @@ package org.belnobex.jibs.viewer.shows.classic;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
@@ -29,6 +31,11 @@ public abstract class Single extends JPanel {
       myViewerFrame = mf;
       setFocusable(true);
       addKeyListener(Scroller.gblScroller);
+      addMouseListener(new MouseAdapter() {
+         public void mousePressed (MouseEvent me) {
+            requestFocusInWindow();
+         }
+      });
    }
 
    protected void showNoPicture (Graphics g) {
