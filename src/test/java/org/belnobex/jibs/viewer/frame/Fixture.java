@@ -85,9 +85,9 @@ public class Fixture {
 	}
 
 	/**
-	 * Runs job and answers the dialogs it opens in turn: a file chooser with a path (several
-	 * joined by File.pathSeparator), any other dialog with the texts for its text fields and then
-	 * the label of the button to press, split by "|". Returns the texts that the dialogs showed.
+	 * Runs job and answers the dialogs it opens in turn: a file chooser with a path, any other
+	 * dialog with the texts for its text fields and then the label of the button to press, split
+	 * by "|". Returns the texts that the dialogs showed.
 	 */
 	public static List<String> answer(Runnable job, String... answers) throws Exception {
 		List<String> messages = new ArrayList<String>();
@@ -117,12 +117,7 @@ public class Fixture {
 	private static void answer(Window w, String answer, List<String> messages) {
 		List<JFileChooser> choosers = all(w, JFileChooser.class);
 		if (!choosers.isEmpty()) {
-			String[] paths = answer.split(File.pathSeparator);
-			File[] files = new File[paths.length];
-			for (int i = 0; i < paths.length; ++i) {
-				files[i] = new File(paths[i]);
-			}
-			choosers.get(0).setSelectedFiles(files);
+			choosers.get(0).setSelectedFile(new File(answer));
 			choosers.get(0).approveSelection();
 			return;
 		}
