@@ -79,7 +79,7 @@ public class Saver implements Printable {
          try {
             job.print();
          } catch (PrinterException ex) {
-            JOptionPane.showMessageDialog(myShow, ex.getLocalizedMessage());
+            JOptionPane.showMessageDialog(myShow, ex.toString());
          }
       }
    }
