@@ -74,8 +74,9 @@ public class Popups {
 	void renamePopup() {
 		File f = Scroller.gblScroller.getCurrentFile();
 		String name = f == null ? null : JOptionPane.showInputDialog(mySortScreen, Jibs.getString("Popups.rename"), f.getName());
-		if (name != null && !name.trim().isEmpty() && !name.equals(f.getName())) {
-			mySortScreen.myMoveManager.move(Collections.singletonList(f), Collections.singletonList(new File(f.getParentFile(), name.trim())));
+		File to = name == null || name.trim().isEmpty() ? f : new File(f.getParentFile(), name.trim());
+		if (to != null && !to.equals(f)) {
+			mySortScreen.myMoveManager.move(Collections.singletonList(f), Collections.singletonList(to));
 		}
 	}
 
