@@ -11,11 +11,11 @@ import org.belnobex.jibs.viewer.frame.SortScreen;
  */
 public class Jibs {
 
-	private static final ResourceBundle cls_MESSAGES = ResourceBundle.getBundle("org.belnobex.jibs.messages");
+	private static final ResourceBundle clsMessages = ResourceBundle.getBundle("org.belnobex.jibs.messages");
 
 	/** The text under key; an unknown key throws MissingResourceException. */
 	public static String getString(String key) {
-		return cls_MESSAGES.getString(key);
+		return clsMessages.getString(key);
 	}
 
 	public static void main(String[] args) {

@@ -17,34 +17,34 @@ import org.belnobex.jibs.Jibs;
  */
 public class ViewerPreferences {
 
-	private static final Preferences cls_PREFS = Preferences.userNodeForPackage(ViewerPreferences.class);
-	private static final String cls_HOME = System.getProperty("user.home") + File.separator + "jibs" + File.separator;
+	private static final Preferences clsPrefs = Preferences.userNodeForPackage(ViewerPreferences.class);
+	private static final String clsHome = System.getProperty("user.home") + File.separator + "jibs" + File.separator;
 
-	public static boolean isShowSorterShowing() { return cls_PREFS.getBoolean("sorter", true); }
-	public static void setShowSorterShowing(boolean showing) { cls_PREFS.putBoolean("sorter", showing); }
+	public static boolean isShowSorterShowing() { return clsPrefs.getBoolean("sorter", true); }
+	public static void setShowSorterShowing(boolean showing) { clsPrefs.putBoolean("sorter", showing); }
 
-	public static boolean immediateShow() { return cls_PREFS.getBoolean("immediateShow", false); }
-	public static void setImmediateShow(boolean immediate) { cls_PREFS.putBoolean("immediateShow", immediate); }
+	public static boolean immediateShow() { return clsPrefs.getBoolean("immediateShow", false); }
+	public static void setImmediateShow(boolean immediate) { clsPrefs.putBoolean("immediateShow", immediate); }
 
-	public static int getSortOrder() { return cls_PREFS.getInt("sortOrder", 0); }
-	public static void setSortOrder(int order) { cls_PREFS.putInt("sortOrder", order); }
+	public static int getSortOrder() { return clsPrefs.getInt("sortOrder", 0); }
+	public static void setSortOrder(int order) { clsPrefs.putInt("sortOrder", order); }
 
 	/** 0 SingleResize, 1 SingleNoResizeKeyControl, 2 SingleNoResizeScrollControl. */
-	public static int getShow() { return cls_PREFS.getInt("show", 0); }
-	public static void setShow(int show) { cls_PREFS.putInt("show", show); }
+	public static int getShow() { return clsPrefs.getInt("show", 0); }
+	public static void setShow(int show) { clsPrefs.putInt("show", show); }
 
-	public static File getRepeatDirectory() { return new File(cls_PREFS.get("repeat", cls_HOME + "repeat")); }
-	public static void setRepeatDirectory(File dir) { cls_PREFS.put("repeat", dir.getPath()); }
+	public static File getRepeatDirectory() { return new File(clsPrefs.get("repeat", clsHome + "repeat")); }
+	public static void setRepeatDirectory(File dir) { clsPrefs.put("repeat", dir.getPath()); }
 
-	public static File getParkDirectory() { return new File(cls_PREFS.get("park", cls_HOME + "park")); }
-	public static void setParkDirectory(File dir) { cls_PREFS.put("park", dir.getPath()); }
+	public static File getParkDirectory() { return new File(clsPrefs.get("park", clsHome + "park")); }
+	public static void setParkDirectory(File dir) { clsPrefs.put("park", dir.getPath()); }
 
-	public static File getTrashDirectory() { return new File(cls_PREFS.get("trash", cls_HOME + "trash")); }
-	public static void setTrashDirectory(File dir) { cls_PREFS.put("trash", dir.getPath()); }
+	public static File getTrashDirectory() { return new File(clsPrefs.get("trash", clsHome + "trash")); }
+	public static void setTrashDirectory(File dir) { clsPrefs.put("trash", dir.getPath()); }
 
 	/** Seconds between the movie's steps. */
-	public static int getMovieDelay() { return cls_PREFS.getInt("movieDelay", 3); }
-	public static void setMovieDelay(int seconds) { cls_PREFS.putInt("movieDelay", seconds); }
+	public static int getMovieDelay() { return clsPrefs.getInt("movieDelay", 3); }
+	public static void setMovieDelay(int seconds) { clsPrefs.putInt("movieDelay", seconds); }
 
 	/**
 	 * Adds the "Immediate show" check box and the three shows to the view menu. Choosing a show

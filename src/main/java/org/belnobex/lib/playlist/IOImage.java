@@ -40,8 +40,6 @@ public class IOImage {
 
 	public void setEdited(BufferedImage edited) { myEdited = edited; }
 
-	public boolean isEdited() { return myEdited != null; }
-
 	/** Drops the edits and what was read, so the file is read again. */
 	public void revert() {
 		myEdited = null;

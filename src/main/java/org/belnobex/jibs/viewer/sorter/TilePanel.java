@@ -24,7 +24,7 @@ public class TilePanel extends JPanel {
 
 	public static TilePanel clsTilePanel;
 
-	private static final int cls_TILE = 64;
+	private static final int clsTile = 64;
 	private final HashMap<File, BufferedImage> myThumbnails = new HashMap<File, BufferedImage>();
 
 	public TilePanel(JRadioButton[] sortButtons) {
@@ -49,20 +49,20 @@ public class TilePanel extends JPanel {
 		if (!isVisible() || at < 0) {
 			return;
 		}
-		int count = w / cls_TILE, y = h - cls_TILE;
+		int count = w / clsTile, y = h - clsTile;
 		for (int i = 0; i < count; ++i) {
 			int n = at - count / 2 + i;
 			if (n < 0 || n >= files.size()) {
 				continue;
 			}
 			BufferedImage thumb = thumbnail(files.get(n));
-			int x = i * cls_TILE;
+			int x = i * clsTile;
 			if (thumb != null) {
-				g.drawImage(thumb, null, x + (cls_TILE - thumb.getWidth()) / 2, y + (cls_TILE - thumb.getHeight()) / 2);
+				g.drawImage(thumb, null, x + (clsTile - thumb.getWidth()) / 2, y + (clsTile - thumb.getHeight()) / 2);
 			}
 			if (n == at) {
 				g.setColor(Color.yellow);
-				g.drawRect(x, y, cls_TILE - 1, cls_TILE - 1);
+				g.drawRect(x, y, clsTile - 1, clsTile - 1);
 			}
 		}
 	}
@@ -70,7 +70,7 @@ public class TilePanel extends JPanel {
 	private BufferedImage thumbnail(File f) {
 		if (!myThumbnails.containsKey(f)) {
 			BufferedImage bi = new IOImage(f).getImage();
-			myThumbnails.put(f, bi == null ? null : ImageChangeUtil.fitAspect(bi, cls_TILE - 4, cls_TILE - 4));
+			myThumbnails.put(f, bi == null ? null : ImageChangeUtil.fitAspect(bi, clsTile - 4, clsTile - 4));
 		}
 		return myThumbnails.get(f);
 	}

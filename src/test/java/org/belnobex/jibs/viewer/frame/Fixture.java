@@ -35,7 +35,7 @@ public class Fixture {
 
 	static File gblFolder, gblPics;
 	static SortScreen gblScreen;
-	private static final Set<Window> cls_ANSWERED = new HashSet<Window>();
+	private static final Set<Window> clsAnswered = new HashSet<Window>();
 
 	/** Fresh preferences, the repeat, park and trash folders in a new temporary folder, and a main window viewing its pics: b.png 40x30, C.png 20x50, a.png 60x10, oldest first. */
 	static SortScreen open() throws Exception {
@@ -105,7 +105,7 @@ public class Fixture {
 	private static Window waitForDialog() throws InterruptedException {
 		for (int i = 0; i < 200; ++i, Thread.sleep(50)) {
 			for (Window w : Window.getWindows()) {
-				if (w instanceof Dialog && w.isShowing() && cls_ANSWERED.add(w)) {
+				if (w instanceof Dialog && w.isShowing() && clsAnswered.add(w)) {
 					return w;
 				}
 			}

@@ -44,8 +44,9 @@ public class SaverTest {
 		assertEquals("75x13", size());
 		act("edit", "shrink");
 		assertEquals("60x10", size());
+		act("edit", "grow");
 		key(KeyEvent.VK_ENTER, KeyEvent.ALT_DOWN_MASK);
-		assertFalse(Scroller.gblScroller.getCurrentIOImage().isEdited());
+		assertEquals("60x10", size());
 	}
 
 	@Test

@@ -8,11 +8,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.KeyStroke;
 import javax.swing.JMenu;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 
 import org.belnobex.jibs.viewer.ViewerPreferences;
@@ -49,10 +52,11 @@ public class ViewerTest {
 	@Test
 	public void opensAFolderAndSteps() throws Exception {
 		open();
-		assertEquals(Arrays.asList("C.png", "a.png", "b.png"), sorted(names()));
+		assertEquals(new HashSet<String>(Arrays.asList("C.png", "a.png", "b.png")), new HashSet<String>(names()));
 		assertEquals(3, gblScreen.getFileList().getModel().getSize());
 		assertEquals(0, Scroller.gblScroller.getIndex());
 		gblScreen.statusCurrentPage();
+		assertEquals("1/3", all(gblScreen.getContentPane(), JLabel.class).get(0).getText().substring(0, 3));
 		key(KeyEvent.VK_RIGHT, 0);
 		key(KeyEvent.VK_SPACE, 0);
 		assertEquals(2, gblScreen.getFileList().getSelectedIndex());
@@ -66,11 +70,6 @@ public class ViewerTest {
 		assertEquals(0, Scroller.gblScroller.getIndex());
 		gblScreen.getFileList().setSelectedIndex(2);
 		assertEquals(2, Scroller.gblScroller.getIndex());
-	}
-
-	private static java.util.List<String> sorted(java.util.List<String> names) {
-		names.sort(null);
-		return names;
 	}
 
 	@Test
@@ -92,7 +91,7 @@ public class ViewerTest {
 	@Test
 	public void sortsAndKeepsTheOrder() throws Exception {
 		open();
-		java.util.List<String> listed = names();
+		List<String> listed = names();
 		act("sort", "insensative");
 		assertEquals(Arrays.asList("a.png", "b.png", "C.png"), names());
 		assertEquals("a.png", gblScreen.getFileList().getModel().getElementAt(0));
@@ -101,7 +100,7 @@ public class ViewerTest {
 		act("sort", "date");
 		assertEquals(Arrays.asList("b.png", "C.png", "a.png"), names());
 		act("sort", "length");
-		java.util.List<File> files = Scroller.gblScroller.getFiles();
+		List<File> files = Scroller.gblScroller.getFiles();
 		assertTrue(files.get(0).length() <= files.get(1).length() && files.get(1).length() <= files.get(2).length());
 		act("sort", "none");
 		assertEquals(listed, names());
