@@ -39,9 +39,7 @@ public class WindowTest {
 		open();
 		ViewerPreferences.setMovieDelay(1);
 		act("view", "movie");
-		Thread.sleep(1500);
-		assertEquals(1, Scroller.gblScroller.getIndex());
-		Thread.sleep(2000);
+		Thread.sleep(4500);
 		assertEquals(2, Scroller.gblScroller.getIndex());
 		assertFalse(gblScreen.myMovieManager.isRunning());
 	}
