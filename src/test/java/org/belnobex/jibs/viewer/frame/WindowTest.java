@@ -73,8 +73,12 @@ public class WindowTest {
 		open();
 		act("help", "help");
 		String help = "";
-		for (Frame f : Frame.getFrames()) {
-			help += f.isShowing() && f.getTitle().equals("Help") ? all(f, JEditorPane.class).get(0).getText() : "";
+		// the page loads in a thread of its own
+		for (int i = 0; i < 100 && !help.contains("Keys in the show"); ++i, Thread.sleep(50)) {
+			help = "";
+			for (Frame f : Frame.getFrames()) {
+				help += f.isShowing() && f.getTitle().equals("Help") ? all(f, JEditorPane.class).get(0).getText() : "";
+			}
 		}
 		assertTrue(help.contains("Keys in the show"));
 		assertTrue(answer(() -> act("help", "about"), "OK").get(0).contains("Version"));
