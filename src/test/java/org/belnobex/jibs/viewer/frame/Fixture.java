@@ -60,8 +60,13 @@ public class Fixture {
 		return f;
 	}
 
+	/** Runs the action on the event thread, as its menu item does, so that no paint reads alongside it. */
 	static void act(String menu, String item) {
-		gblScreen.myActions.getAction(menu, item).actionPerformed(null);
+		try {
+			SwingUtilities.invokeAndWait(() -> gblScreen.myActions.getAction(menu, item).actionPerformed(null));
+		} catch (Exception ex) {
+			throw new RuntimeException(ex);
+		}
 	}
 
 	/** Presses and releases the key on the show's key listeners. */
